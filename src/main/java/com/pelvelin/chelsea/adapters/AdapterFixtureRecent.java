@@ -56,13 +56,17 @@ public class AdapterFixtureRecent extends RecyclerView.Adapter<AdapterFixtureRec
         holder.team2.setTypeface(tf2);
         holder.vs.setTypeface(tf2);
 
-        // The primary colour is set only on a match and never reset, so a recycled row can keep it
-        // for a team that does not match.
+        // The primary colour marks team_name; any other team gets the colour of the unmarked vs
+        // text, since a recycled row may still carry the mark.
         if (itemFixture.getTeam1().equals(context.getResources().getString(R.string.team_name))){
             holder.team1.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        } else {
+            holder.team1.setTextColor(holder.vs.getTextColors());
         }
         if (itemFixture.getTeam2().equals(context.getResources().getString(R.string.team_name))){
             holder.team2.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        } else {
+            holder.team2.setTextColor(holder.vs.getTextColors());
         }
 
         holder.league.setText(itemFixture.getFixture());

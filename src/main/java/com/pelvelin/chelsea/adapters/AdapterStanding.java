@@ -40,10 +40,12 @@ public class AdapterStanding extends RecyclerView.Adapter<AdapterStanding.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
         itemStanding = arrayItemStanding.get(position);
 
-        // Highlight is applied only on a match and never cleared, so recycled rows can carry the
-        // colour onto other teams.
+        // The highlight marks team_name; any other team gets the colour of the unmarked rank text,
+        // since a recycled row may still carry the highlight.
         if (itemStanding.getTim().equals(context.getResources().getString(R.string.team_name))) {
             holder.team.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        } else {
+            holder.team.setTextColor(holder.rank.getTextColors());
         }
 
         // Values are passed as they come from ItemStanding; setText with an int would be read as a

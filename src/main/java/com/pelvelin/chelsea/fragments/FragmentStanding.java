@@ -158,6 +158,8 @@ public class FragmentStanding extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            progressBar.setVisibility(View.GONE);
+
             // A null or empty response shows the network toast and leaves the adapter untouched.
             if(result != null && result.length() != 0) {
                 try {
