@@ -12,6 +12,7 @@ import com.pelvelin.chelsea.activities.MainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -26,8 +27,9 @@ import java.time.Duration;
 /**
  * The web panel inside the tests: Java's proxy settings send the app's unchanged URLs here, and each
  * request gets the reply that the test set for its kind (tim= for results, ligaid= for the table).
+ * A test class holds it as a @Rule, which runs it around each test.
  */
-public final class FakePanel {
+public final class FakePanel extends ExternalResource {
     public static String fixtures;
     public static String standing;
     public static int status;
@@ -35,7 +37,8 @@ public final class FakePanel {
     private static HttpServer server;
     private static PausedExecutorService tasks;
 
-    public static void start() throws IOException {
+    @Override
+    protected void before() throws IOException {
         fixtures = standing = "{\"NewsApp\":[]}";
         status = 200;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -47,7 +50,8 @@ public final class FakePanel {
         ShadowPausedAsyncTask.overrideExecutor(tasks);
     }
 
-    public static void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

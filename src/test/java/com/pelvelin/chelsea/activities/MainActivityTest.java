@@ -10,26 +10,16 @@ import com.pelvelin.chelsea.R;
 import com.pelvelin.chelsea.fragments.FragmentFixtureRecent;
 import com.pelvelin.chelsea.fragments.FragmentStanding;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        FakePanel.start();
-    }
-
-    @After
-    public void tearDown() {
-        FakePanel.stop();
-    }
+    @Rule
+    public final FakePanel panel = new FakePanel();
 
     @Test
     public void showsResultsAndStandingsPages() {

@@ -12,15 +12,12 @@ import android.widget.TextView;
 import com.pelvelin.chelsea.FakePanel;
 import com.pelvelin.chelsea.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFixtureRecentTest {
@@ -29,15 +26,8 @@ public class FragmentFixtureRecentTest {
             + "{\"liga\":\"Premier League\",\"tim_1\":\"Chelsea\",\"tim_2\":\"Arsenal\",\"tgl\":\"2026-08-16\",\"score\":\"2 - 1\"},"
             + "{\"liga\":\"Premier League\",\"tim_1\":\"Everton\",\"tim_2\":\"Chelsea\",\"tgl\":\"2027-01-03\",\"score\":\"vs\"}]}";
 
-    @Before
-    public void setUp() throws IOException {
-        FakePanel.start();
-    }
-
-    @After
-    public void tearDown() {
-        FakePanel.stop();
-    }
+    @Rule
+    public final FakePanel panel = new FakePanel();
 
     @Test
     public void showsEachServedMatchWithTheClubHighlighted() {

@@ -9,32 +9,24 @@ import android.widget.TextView;
 import com.pelvelin.chelsea.FakePanel;
 import com.pelvelin.chelsea.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 @RunWith(RobolectricTestRunner.class)
 public class FragmentStandingTest {
 
-    @Before
-    public void setUp() throws IOException {
-        FakePanel.start();
-        FakePanel.standing = "{\"NewsApp\":["
-                + "{\"no\":\"1\",\"team\":\"Chelsea\",\"p\":\"3\",\"s\":\"5\",\"pts\":\"9\"},"
-                + "{\"no\":\"2\",\"team\":\"Arsenal\",\"p\":\"3\",\"s\":\"2\",\"pts\":\"6\"}]}";
-    }
+    @Rule
+    public final FakePanel panel = new FakePanel();
 
-    @After
-    public void tearDown() {
-        FakePanel.stop();
-    }
+    static final String TWO_CLUBS = "{\"NewsApp\":["
+            + "{\"no\":\"1\",\"team\":\"Chelsea\",\"p\":\"3\",\"s\":\"5\",\"pts\":\"9\"},"
+            + "{\"no\":\"2\",\"team\":\"Arsenal\",\"p\":\"3\",\"s\":\"2\",\"pts\":\"6\"}]}";
 
     @Test
     public void showsEachServedRowWithTheClubHighlighted() {
+        FakePanel.standing = TWO_CLUBS;
         FragmentStanding fragment = FakePanel.fragment(FakePanel.launch(), FragmentStanding.class);
 
         assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
@@ -52,6 +44,7 @@ public class FragmentStandingTest {
 
     @Test
     public void swipeDownReplacesTheTableAndHidesTheSpinner() throws ReflectiveOperationException {
+        FakePanel.standing = TWO_CLUBS;
         FragmentStanding fragment = FakePanel.fragment(FakePanel.launch(), FragmentStanding.class);
         FakePanel.standing = "{\"NewsApp\":[{\"no\":\"1\",\"team\":\"Leeds\",\"p\":\"4\",\"s\":\"7\",\"pts\":\"12\"}]}";
 
