@@ -83,11 +83,16 @@ public final class FakePanel extends ExternalResource {
 
     /** Does what a swipe down does: calls the layout's refresh listener, then waits out its 3 s. */
     public static void swipeDown(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        pull(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        finishTasks();
+    }
+
+    /** Calls the layout's refresh listener, as the start of a swipe down does. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        finishTasks();
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {

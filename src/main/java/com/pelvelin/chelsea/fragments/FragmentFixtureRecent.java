@@ -98,10 +98,13 @@ public class FragmentFixtureRecent extends Fragment {
             @Override
             public void onRefresh() {
                 // Refresh waits 3000 ms, then hides the spinner before the new request has even
-                // started.
+                // started; if the user has left the screen by then, nothing more happens.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         // Clearing before RefreshTask runs keeps the new results from being
                         // appended to the old ones.
@@ -158,6 +161,10 @@ public class FragmentFixtureRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A reply that comes after the user has left the screen is dropped.
+            if (!isAdded()) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -231,6 +238,9 @@ public class FragmentFixtureRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 

@@ -105,11 +105,14 @@ public class FragmentStanding extends Fragment {
             @Override
             public void onRefresh() {
                 // The swipe spinner keeps showing through the 3000 ms delay. Then it is stopped,
-                // the list is emptied and the data is fetched again. A refresh does not check the
-                // network first.
+                // the list is emptied and the data is fetched again, unless the user has left the
+                // screen by then. A refresh does not check the network first.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -157,6 +160,10 @@ public class FragmentStanding extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A reply that comes after the user has left the screen is dropped.
+            if (!isAdded()) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -247,6 +254,9 @@ public class FragmentStanding extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             if(result != null && result.length() != 0) {
                 try {
