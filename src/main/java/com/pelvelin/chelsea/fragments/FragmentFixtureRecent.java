@@ -168,7 +168,8 @@ public class FragmentFixtureRecent extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            // An empty or null body is treated as a network failure.
+            // An empty or null body is treated as a network failure, and so is one that does not
+            // parse, over what was read.
             if (result == null || result.length() == 0) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.failed_connect_network), Toast.LENGTH_SHORT).show();
 
@@ -193,6 +194,7 @@ public class FragmentFixtureRecent extends Fragment {
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.failed_connect_network), Toast.LENGTH_SHORT).show();
                 }
 
                 // These parallel lists are never cleared, so each load appends to them and they
@@ -266,6 +268,7 @@ public class FragmentFixtureRecent extends Fragment {
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.failed_connect_network), Toast.LENGTH_SHORT).show();
                 }
 
                 for (int i = 0; i < arrayItemFixture.size(); i++) {

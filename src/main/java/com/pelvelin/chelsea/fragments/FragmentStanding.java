@@ -167,7 +167,8 @@ public class FragmentStanding extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            // A null or empty response shows the network toast and leaves the adapter untouched.
+            // A null or empty response shows the network toast and leaves the adapter untouched;
+            // a response that does not parse shows it over what was read.
             if(result != null && result.length() != 0) {
                 try {
                     JSONObject jsonRootObject = new JSONObject(result);
@@ -188,6 +189,7 @@ public class FragmentStanding extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FragmentStanding.this.getActivity(), FragmentStanding.this.getResources().getString(R.string.failed_connect_network), Toast.LENGTH_SHORT).show();
                 }
                 for (int count = 0; count < (arrayItemStanding.size()); count++) {
                     itemStanding = arrayItemStanding.get(count);
@@ -276,6 +278,7 @@ public class FragmentStanding extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FragmentStanding.this.getActivity(), FragmentStanding.this.getResources().getString(R.string.failed_connect_network), Toast.LENGTH_SHORT).show();
                 }
                 for (int count = 0; count < (arrayItemStanding.size()); count++) {
                     itemStanding = arrayItemStanding.get(count);
