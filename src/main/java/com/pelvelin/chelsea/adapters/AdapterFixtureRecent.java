@@ -69,7 +69,7 @@ public class AdapterFixtureRecent extends RecyclerView.Adapter<AdapterFixtureRec
             holder.team2.setTextColor(holder.vs.getTextColors());
         }
 
-        holder.league.setText(itemFixture.getFixture());
+        holder.league.setText(itemFixture.getLeague());
         holder.team1.setText(itemFixture.getTeam1());
         holder.team2.setText(itemFixture.getTeam2());
         holder.tanggal.setText(itemFixture.getFixtureDate());

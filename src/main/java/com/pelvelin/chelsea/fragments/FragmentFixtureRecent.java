@@ -184,7 +184,7 @@ public class FragmentFixtureRecent extends Fragment {
                         JSONObject objJson = jsonMainNode.getJSONObject(i);
 
                         ItemFixture objItem = new ItemFixture();
-                        objItem.setFixture(objJson.getString("liga"));
+                        objItem.setLeague(objJson.getString("liga"));
                         objItem.setTeam1(objJson.getString("tim_1"));
                         objItem.setTeam2(objJson.getString("tim_2"));
                         objItem.setFixtureDate(objJson.getString("tgl"));
@@ -201,7 +201,7 @@ public class FragmentFixtureRecent extends Fragment {
                 // grow across refreshes.
                 for (int i = 0; i < arrayItemFixture.size(); i++) {
                     itemFixture = arrayItemFixture.get(i);
-                    array_liga.add(itemFixture.getFixture());
+                    array_liga.add(itemFixture.getLeague());
                     str_liga = array_liga.toArray(str_liga);
                     array_tim1.add(itemFixture.getTeam1());
                     str_tim1 = array_tim1.toArray(str_tim1);
@@ -258,7 +258,7 @@ public class FragmentFixtureRecent extends Fragment {
                         JSONObject objJson = jsonMainNode.getJSONObject(i);
 
                         ItemFixture objItem = new ItemFixture();
-                        objItem.setFixture(objJson.getString("liga"));
+                        objItem.setLeague(objJson.getString("liga"));
                         objItem.setTeam1(objJson.getString("tim_1"));
                         objItem.setTeam2(objJson.getString("tim_2"));
                         objItem.setFixtureDate(objJson.getString("tgl"));
@@ -273,13 +273,13 @@ public class FragmentFixtureRecent extends Fragment {
 
                 for (int i = 0; i < arrayItemFixture.size(); i++) {
                     itemFixture = arrayItemFixture.get(i);
-                    array_liga.add(itemFixture.getFixture());
+                    array_liga.add(itemFixture.getLeague());
                     str_liga = array_liga.toArray(str_liga);
-                    array_tim1.add(itemFixture.getFixture());
+                    array_tim1.add(itemFixture.getLeague());
                     str_tim1 = array_tim1.toArray(str_tim1);
-                    array_tim2.add(itemFixture.getFixture());
+                    array_tim2.add(itemFixture.getLeague());
                     str_tim2 = array_tim2.toArray(str_tim2);
-                    array_tanggal.add(itemFixture.getFixture());
+                    array_tanggal.add(itemFixture.getLeague());
                     str_tanggal = array_tanggal.toArray(str_tanggal);
                     array_score.add(itemFixture.getScore());
                     str_score = array_score.toArray(str_score);

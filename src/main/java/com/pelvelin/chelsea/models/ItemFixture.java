@@ -1,7 +1,7 @@
 package com.pelvelin.chelsea.models;
 
 /**
- * Accessor names differ from field names: the fixture accessors hold Liga, team1 and team2 hold
+ * Accessor names differ from field names: the league accessors hold Liga, team1 and team2 hold
  * Tim1 and Tim2, and the fixture date holds Tanggal.
  */
 public class ItemFixture {
@@ -12,11 +12,11 @@ public class ItemFixture {
     private String Tanggal;
     private String Score;
 
-    public String getFixture() {
+    public String getLeague() {
         return Liga;
     }
 
-    public void setFixture(String liga) {
+    public void setLeague(String liga) {
         Liga = liga;
     }
 
