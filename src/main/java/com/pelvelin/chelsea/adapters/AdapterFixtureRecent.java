@@ -90,12 +90,12 @@ public class AdapterFixtureRecent extends RecyclerView.Adapter<AdapterFixtureRec
 
         public ViewHolder(View view) {
             super(view);
-            league = (TextView) view.findViewById(R.id.league);
-            team1 = (TextView) view.findViewById(R.id.team1);
-            team2 = (TextView) view.findViewById(R.id.team2);
-            vs = (TextView) view.findViewById(R.id.vs);
-            tanggal = (TextView) view.findViewById(R.id.date);
-            linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            league = view.findViewById(R.id.league);
+            team1 = view.findViewById(R.id.team1);
+            team2 = view.findViewById(R.id.team2);
+            vs = view.findViewById(R.id.vs);
+            tanggal = view.findViewById(R.id.date);
+            linearLayout = view.findViewById(R.id.linearLayout);
 
         }
     }

@@ -68,12 +68,12 @@ public class AdapterStanding extends RecyclerView.Adapter<AdapterStanding.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            rank = (TextView) view.findViewById(R.id.rank);
-            team = (TextView) view.findViewById(R.id.team);
-            pert = (TextView) view.findViewById(R.id.pert);
-            gd = (TextView) view.findViewById(R.id.gd);
-            pts = (TextView) view.findViewById(R.id.pts);
-            tableRow = (TableRow) view.findViewById(R.id.tableRow1);
+            rank = view.findViewById(R.id.rank);
+            team = view.findViewById(R.id.team);
+            pert = view.findViewById(R.id.pert);
+            gd = view.findViewById(R.id.gd);
+            pts = view.findViewById(R.id.pts);
+            tableRow = view.findViewById(R.id.tableRow1);
         }
     }
 }

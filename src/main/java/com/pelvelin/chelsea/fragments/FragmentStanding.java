@@ -62,10 +62,10 @@ public class FragmentStanding extends Fragment {
         // Needed so this fragment receives onOptionsItemSelected calls.
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progressBar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
         // Set color of swipe refresh view.
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.green,R.color.blue,R.color.red);
