@@ -227,18 +227,13 @@ public class FragmentStanding extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean retValue;
-
         switch (item.getItemId()) {
             // Reports the home item as handled, so it is not passed on.
             case android.R.id.home:
-                retValue = true;
-                break;
+                return true;
             default:
-                retValue = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return retValue;
     }
 
     private class MyTask extends AsyncTask<String, Void, String> {
